@@ -214,7 +214,7 @@ public class Main extends Cocos2dxActivity{
 			public void receive(Object classHeaderObject, ByteBuffer bp) {
 				network_main.netCallback(classHeaderObject, bp);
 			}
-		}, "bSocket", "203.0.113.10", 2114);
+		}, "bSocket", System.getProperty("bb.server.addr", "203.0.113.10"), Integer.getInteger("bb.server.port", 2114));
         mGLView.setActivity(this);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
