@@ -207,6 +207,8 @@ public class Main extends Cocos2dxActivity{
 		// source was known, the client key is the empty string rather than null.
 		mKeyClient = getStringDeviceInfo(mKeyClient,79,false,"");
         BBLog.d(TAG, "mKeyClient = " + mKeyClient);
+        // Requests send mKeyServer as their key: the client key until a Facebook login sets it.
+        mKeyServer = mKeyClient;
 
         // Every packet the socket receives is passed to network_main.netCallback.
         bSocket = new BBSocket(this, new BBSocket.Callback() {
@@ -366,9 +368,7 @@ public class Main extends Cocos2dxActivity{
 		        	
 		        	case HANDLER_MAIL_CHECK : {
 		        		mNetworkState = Main.this.getNetworkState();
-			        	// Unlike the other requests, mail check goes to the server only in network
-			        	// state 1. States 2 and 3 fall through to the empty result.
-			        	if(mNetworkState == 1) {
+			        	if(mNetworkState == 1 || mNetworkState == 2 || mNetworkState == 3) {
 	        				String nick = (String)msg.obj;
 	        				// msg.what is always HANDLER_MAIL_CHECK in this branch, so mode is
 	        				// always false here.
