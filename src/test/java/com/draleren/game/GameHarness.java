@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 import bb.com.network.BBSocket;
 import bb.server.GameServer;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -39,27 +41,39 @@ final class GameHarness {
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
 	}
 
-	/**
-	 * Runs the main looper until the game is called with a name starting with prefix; returns that
-	 * call as logged (forgetting the calls so far) once the socket has let go of its connection.
-	 */
-	static String awaitGame(String prefix) throws InterruptedException {
+	/** Runs the main looper until done holds; fails after ten seconds. */
+	static void await(String what, BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
+		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxGLSurfaceView")) {
-				if (item.msg.startsWith(prefix)) {
-					ShadowLog.clear();
-					BBSocket socket = ReflectionHelpers.getStaticField(Main.class, "bSocket");
-					while (socket.isConn && System.currentTimeMillis() < end) {
-						Thread.sleep(10);
-					}
-					return item.msg;
-				}
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
 			}
 			Thread.sleep(10);
 		}
-		fail("the game was not called with " + prefix);
-		return null;
+	}
+
+	/**
+	 * Waits until the game is called with a name starting with prefix; returns that call as logged
+	 * (forgetting the calls so far) once the socket has let go of its connection.
+	 */
+	static String awaitGame(String prefix) throws InterruptedException {
+		String[] call = new String[1];
+		await("the game called with " + prefix, () -> {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxGLSurfaceView")) {
+				if (item.msg.startsWith(prefix)) {
+					call[0] = item.msg;
+					return true;
+				}
+			}
+			return false;
+		});
+		ShadowLog.clear();
+		BBSocket socket = ReflectionHelpers.getStaticField(Main.class, "bSocket");
+		await("the socket to close", () -> !socket.isConn);
+		return call[0];
 	}
 }
