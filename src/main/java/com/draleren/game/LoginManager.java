@@ -222,6 +222,7 @@ public class LoginManager extends Market
 		try
 		{
 			mFacebook.logout( Main.getMain() );
+			resultLogoutComplete();
 		}
 		catch( MalformedURLException e )
 		{
