@@ -50,17 +50,11 @@ public class GameServer extends Thread {
 	private final Map<String, Integer> offers = new LinkedHashMap<String, Integer>();
 	/** Each charge log received, as "client id:index". */
 	public final List<String> chargeLogs = Collections.synchronizedList(new ArrayList<String>());
-	private int accepted = 0;
-	private int finished = 0;
 
 	public GameServer() throws IOException {
 		serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		setDaemon(true);
 		start();
-	}
-
-	public String getAddress() {
-		return serverSocket.getInetAddress().getHostAddress();
 	}
 
 	public int getPort() {
@@ -76,14 +70,6 @@ public class GameServer extends Thread {
 		offers.put(appId, reward);
 	}
 
-	/** Waits until every connection accepted so far has been answered and closed by its client. */
-	public synchronized void awaitIdle() throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (finished < accepted && System.currentTimeMillis() < end) {
-			wait(100);
-		}
-	}
-
 	public void close() throws IOException {
 		serverSocket.close();
 	}
@@ -92,18 +78,10 @@ public class GameServer extends Thread {
 	public void run() {
 		while (!serverSocket.isClosed()) {
 			try (Socket socket = serverSocket.accept()) {
-				synchronized (this) {
-					accepted++;
-				}
 				socket.setSoTimeout(10000);
 				serve(socket);
 			} catch (Exception e) {
 				// a failed connection ends only itself
-			} finally {
-				synchronized (this) {
-					finished = accepted;
-					notifyAll();
-				}
 			}
 		}
 	}
@@ -140,9 +118,6 @@ public class GameServer extends Thread {
 		out.write(key);
 		out.write(stream);
 		out.flush();
-		// The client closes the connection once it has read the reply.
-		while (in.read() >= 0) {
-		}
 	}
 
 	private synchronized ByteBuffer answer(int actId, String nickname, ByteBuffer request) {
