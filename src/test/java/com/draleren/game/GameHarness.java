@@ -41,19 +41,19 @@ final class GameHarness {
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
 	}
 
-	/** Runs the main looper until done holds; fails after ten seconds. */
+	/**
+	 * Runs the main looper until done holds; fails after about ten seconds, counted in sleeps as
+	 * Robolectric's clock stands still here.
+	 */
 	static void await(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
 				return;
 			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
 			Thread.sleep(10);
 		}
+		fail("timed out waiting for " + what);
 	}
 
 	/**
