@@ -153,17 +153,14 @@ public class network_proc {
 		rcvData = (PCK_CheckExistID_Server) Tools.packetToClass(rcvData, bp);
 
 		String nick = "";
-		int cnt = 0;
-		// Finds the first byte <= 0 as the terminator; signed bytes mean any byte from 0x80 up
-		// also ends the nick.
+		// The nick ends at the first 0 byte, or fills the whole field when it has none.
+		int cnt = rcvData.userID.length;
 		for (int i = 0; i < rcvData.userID.length; i++) {
-			if (rcvData.userID[i] <= 0) {
+			if (rcvData.userID[i] == 0) {
 				cnt = i;
 				break;
 			}
 		}
-		// If no terminator is found cnt stays 0 and nick is empty, even when userID is full of
-		// valid characters.
 		nick = new String(rcvData.userID, 0, cnt);
 
 		boolean ret;
@@ -216,9 +213,9 @@ public class network_proc {
 		rcvData = (PCK_MakeID_Server) Tools.packetToClass(rcvData, bp);
 
 		String nick = "";
-		int cnt = 0;
+		int cnt = rcvData.userID.length;
 		for (int i = 0; i < rcvData.userID.length; i++) {
-			if (rcvData.userID[i] <= 0) {
+			if (rcvData.userID[i] == 0) {
 				cnt = i;
 				break;
 			}
@@ -275,9 +272,9 @@ public class network_proc {
 		rcvData = (PCK_MakeIDAndPushkey_Server) Tools.packetToClass(rcvData, bp);
 
 		String nick = "";
-		int cnt = 0;
+		int cnt = rcvData.userID.length;
 		for (int i = 0; i < rcvData.userID.length; i++) {
-			if (rcvData.userID[i] <= 0) {
+			if (rcvData.userID[i] == 0) {
 				cnt = i;
 				break;
 			}

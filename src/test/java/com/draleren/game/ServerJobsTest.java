@@ -53,6 +53,18 @@ public class ServerJobsTest {
 	}
 
 	@Test
+	public void aFullLengthNicknameInKoreanComesBackWhole() throws Exception {
+		// 16 bytes, as many as the id field holds, most of them above 0x7f
+		Main.registerRequestNicknameOnly("용감한용사1");
+		assertEquals("registerResult(3, true, 용감한용사1)", awaitGame("registerResult"));
+		Main.registerVerify();
+		assertEquals("registerResult(3, true, 용감한용사1)", awaitGame("registerResult"));
+		Main.greg_id = "push-1";
+		Main.registerRequestNicknameAndPushkey("용감한용사1");
+		assertEquals("registerResult(3, true, 용감한용사1)", awaitGame("registerResult"));
+	}
+
+	@Test
 	public void registrationWithPushKeyNeedsOne() throws Exception {
 		Main.registerRequestNicknameAndPushkey("hero");
 		assertEquals("registerResult(3, false, null)", awaitGame("registerResult"));
