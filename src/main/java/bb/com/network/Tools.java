@@ -366,6 +366,9 @@ public class Tools
 		
 								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).clear();
 								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).ensureCapacity(iSizeSub1);
+								for(l1=0; l1<iSizeSub1; l1++){
+									((ArrayList<Object>)ArrayList.class.cast(field[i].get(classObject))).add((LOOPCLASS_PARENT.class.cast(LOOPCLASS_PARENT.class.cast(packetToClass(loopF.get(classObject),bp,bp.position())).clone()) ).clone());
+								}
 								iSizeSub1 = 0;
 							}
 									
@@ -374,6 +377,9 @@ public class Tools
 								
 								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).clear();
 								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).ensureCapacity(iSizeSub2);
+								for(l1=0; l1<iSizeSub2; l1++){
+									((ArrayList<Object>)ArrayList.class.cast(field[i].get(classObject))).add((LOOPCLASS_PARENT.class.cast(LOOPCLASS_PARENT.class.cast(packetToClass(loopF.get(classObject),bp,bp.position())).clone()) ).clone());
+								}
 								iSizeSub2 = 0;
 							}
 													

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import bb.app.network.typedef.Header_Server;
+import bb.app.network.typedef.LOOPCLASS_PARENT;
 import bb.app.network.typedef.PCK_GetBerry_Server;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -46,5 +48,33 @@ public class ToolsTest {
 		PCK_GetBerry_Server readBody = (PCK_GetBerry_Server) Tools.packetToClass(new PCK_GetBerry_Server(), ByteBuffer.wrap(frame), BBSocket.SERVER_HEADER_SIZE);
 		assertEquals(1234, readBody.berry);
 		assertEquals(1, readBody.actmode);
+	}
+
+	/** A layout with a sub loop: its count, its entries, then a field after them. */
+	public static class SubLoopPacket {
+		public String[] sortArr = {"iSizeSub1", "list", "after"};
+		public short iSizeSub1;
+		public ArrayList<Entry> list = new ArrayList<Entry>();
+		public Entry LOOPDATA_SUB1 = new Entry();
+		public int after;
+
+		public static class Entry extends LOOPCLASS_PARENT {
+			public String[] sortArr = {"value"};
+			public int value;
+		}
+	}
+
+	@Test
+	public void subLoopEntriesAreReadAndTheFieldsAfterThem() throws Exception {
+		ByteBuffer bp = ByteBuffer.allocate(14);
+		bp.put(Tools.getLittleEndian(2), 0, 2);
+		bp.put(Tools.getLittleEndian(5));
+		bp.put(Tools.getLittleEndian(6));
+		bp.put(Tools.getLittleEndian(7));
+		SubLoopPacket read = (SubLoopPacket) Tools.packetToClass(new SubLoopPacket(), bp);
+		assertEquals(2, read.list.size());
+		assertEquals(5, read.list.get(0).value);
+		assertEquals(6, read.list.get(1).value);
+		assertEquals(7, read.after);
 	}
 }
