@@ -11,6 +11,7 @@ import com.draleren.game.Define;
 
 import static bb.app.network.typedef.Define.BB_PACKET_VER;
 import static bb.app.network.typedef.Define.CLIENT_SOCKET_ERROR_CONN;
+import static bb.app.network.typedef.Define.CLIENT_SOCKET_ERROR_RCV;
 import static bb.app.network.typedef.Define.CLIENT_SOCKET_ERROR_SND;
 import static bb.app.network.typedef.Define.NETWORK_TAG;
 
@@ -180,6 +181,10 @@ import java.nio.ByteBuffer;
 				 ******************************************************************/
 				send_data(classHeaderObject, classObject);
 			}
+		} else {
+			// Still waiting for the previous reply: nothing is sent, and the failure is reported.
+			error = "previous request still waiting for its reply";
+			makeErrMsg(CLIENT_SOCKET_ERROR_SND, error);
 		}
 
 		}
@@ -404,7 +409,10 @@ import java.nio.ByteBuffer;
 										disconnection();
 									}
 								}
-								if(rcv_size < 0 || (rcv_size == 0 && Thread.currentThread().isInterrupted())) {
+								if(rcv_size < 0) {
+									throw new IOException("connection closed before the reply");
+								}
+								if(rcv_size == 0 && Thread.currentThread().isInterrupted()) {
 									break;
 								}
 							} catch(SocketTimeoutException e) {
@@ -416,6 +424,7 @@ import java.nio.ByteBuffer;
 								error = e.getMessage();
 								BBLog.d(NETWORK_TAG, " socket  error e = " + e.getMessage());
 								e.printStackTrace();
+								makeErrMsg(CLIENT_SOCKET_ERROR_RCV, error);
 								break;
 							}
 						}

@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import bb.com.network.BBSocket;
+import bb.com.network.Tools;
 import bb.server.GameServer;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The server jobs, from Main's static methods through the socket to the GL view's results. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +159,7 @@ public class ServerJobsTest {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		System.setProperty("bb.server.port", Integer.toString(closed.getLocalPort()));
-		org.robolectric.Robolectric.buildActivity(Main.class).setup();
+		Robolectric.buildActivity(Main.class).setup();
 
 		Main.registerVerify();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -161,5 +168,51 @@ public class ServerJobsTest {
 			socketError |= item.msg.startsWith("netSocketError");
 		}
 		assertTrue(socketError);
+	}
+
+	@Test
+	public void aRequestLeftWithoutItsAnswerIsASocketError() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			silent.setSoTimeout(10000);
+			System.setProperty("bb.server.port", Integer.toString(silent.getLocalPort()));
+			Robolectric.buildActivity(Main.class).setup();
+			Main.registerVerify();
+			Main.mailCheck("hero");
+			awaitSocketError("the request made while the first waits");
+
+			try (Socket first = silent.accept()) {
+				readRequest(first);
+			}
+			awaitSocketError("the connection closed without an answer");
+			BBSocket socket = ReflectionHelpers.getStaticField(Main.class, "bSocket");
+			GameHarness.await("the socket to close", () -> !socket.isConn);
+
+			Main.registerVerify();
+			shadowOf(Looper.getMainLooper()).idle();
+			try (Socket second = silent.accept()) {
+				readRequest(second);
+				second.getOutputStream().write(new byte[9]);
+			}
+			awaitSocketError("the answer of length 0");
+		}
+	}
+
+	private static void readRequest(Socket socket) throws Exception {
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		byte[] head = new byte[9];
+		in.readFully(head);
+		in.readFully(new byte[Tools.getBigEndian(head)]);
+	}
+
+	private static void awaitSocketError(String what) throws InterruptedException {
+		GameHarness.await(what, () -> {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SCK")) {
+				if (item.msg.startsWith("netSocketError")) {
+					return true;
+				}
+			}
+			return false;
+		});
+		ShadowLog.clear();
 	}
 }
