@@ -837,9 +837,12 @@ public class Main extends Cocos2dxActivity{
 			e.printStackTrace();
 		}
 		
-		// Writes -1 to the system screen-off timeout and also keeps the window awake.
-		// restoreScreenTimeout must run on every exit path to put the old value back.
-		Settings.System.putInt(cr,Settings.System.SCREEN_OFF_TIMEOUT,-1);
+		// Writes -1 to the system screen-off timeout, only when the old value was read, and also
+		// keeps the window awake. restoreScreenTimeout must run on every exit path to put the old
+		// value back.
+		if (mPrevTimeout != 0){
+			Settings.System.putInt(cr,Settings.System.SCREEN_OFF_TIMEOUT,-1);
+		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 	

@@ -1,9 +1,12 @@
 package com.draleren.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.provider.Settings;
 import android.view.View;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +33,13 @@ public class MainTest {
 
 		controller.pause();
 		assertFalse(view.getRenderer().getIsRender());
+	}
+
+	@Test
+	public void aScreenTimeoutThatCannotBeReadIsLeftAsItIs() {
+		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+		Settings.System.putString(cr, Settings.System.SCREEN_OFF_TIMEOUT, "unset");
+		Robolectric.buildActivity(Main.class).setup().pause();
+		assertEquals("unset", Settings.System.getString(cr, Settings.System.SCREEN_OFF_TIMEOUT));
 	}
 }
