@@ -68,7 +68,7 @@ public class LoginManager extends Market
 		mFacebook = new Facebook(Define.FACEBOOK_ID);
         mAsyncRunner = new AsyncFacebookRunner(mFacebook);
 		
-        mSpinner = new ProgressDialog( getApplicationContext() );
+        mSpinner = new ProgressDialog( this );
 		
 		mSpinner.requestWindowFeature( Window.FEATURE_NO_TITLE );
  		mSpinner.setMessage("Loading...");

@@ -2,6 +2,7 @@ package com.draleren.game;
 
 import static com.draleren.game.GameHarness.awaitGame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,8 @@ public class FacebookLoginTest {
 		main.facebook_Friends();
 		Dialog spinner = ShadowDialog.getLatestDialog();
 		assertTrue(spinner.isShowing());
+		// a window with no token is refused on a device
+		assertNotNull(spinner.getWindow().getAttributes().token);
 		GameHarness.await("the friends answer", () -> !spinner.isShowing());
 	}
 }
