@@ -9,6 +9,8 @@ public class Facebook_Utils {
 		for(int idx=0;idx<pplData.length;idx++)
 		{
 			String data[] = pplData[idx].split(":");
+			if(data.length < 2)
+				continue;
 			data[0] = data[0].replaceAll("\\{|\\}|\"|\\[|\\]", "");
 			data[1] = data[1].replaceAll("\\{|\\}|\"|\\[|\\]", "");
 		}

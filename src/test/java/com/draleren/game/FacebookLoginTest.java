@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.facebook.android.Facebook_Utils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +76,10 @@ public class FacebookLoginTest {
 		// a window with no token is refused on a device
 		assertNotNull(spinner.getWindow().getAttributes().token);
 		GameHarness.await("the friends answer", () -> !spinner.isShowing());
+	}
+
+	@Test
+	public void userDataWithAPieceWithoutAColonIsRead() {
+		Facebook_Utils.setUserData("{\"data\":[\"a\",\"b\"]}");
 	}
 }
