@@ -34,7 +34,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	{		
 	    public void handleMessage(Message msg)
 	    {
-	    	Toast.makeText(getApplicationContext(), gcm_msg, Toast.LENGTH_LONG).show();
+	    	Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
         	gcm_msg_code = 0;
         	gcm_msg = null;
 	    }	
@@ -151,9 +151,10 @@ public class GCMIntentService extends GCMBaseIntentService {
     
     public void displayGcmMsg()
     {
+        final String szmsg = gcm_msg;
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, szmsg).sendToTarget();
             }
         });
         thread.start();	
