@@ -39,7 +39,6 @@ import com.google.android.gcm.GCMRegistrar;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FilenameFilter;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
@@ -1067,6 +1066,8 @@ public class Main extends Cocos2dxActivity{
 	                BufferedReader bufir = new BufferedReader(new InputStreamReader(process
 	                                .getInputStream()));
 	                String temp = bufir.readLine();
+	                bufir.close();
+	                process.destroy();
 	                BBLog.d("getUsedCPU()", "temp = " + temp);
 	                
 	                // cpu user nice system idle 순으로 나옴
@@ -1087,7 +1088,7 @@ public class Main extends Cocos2dxActivity{
 	                BBLog.d("getUsedCPU()", "system : " + (int)system);
 	                BBLog.d("getUsedCPU()", "idle : " + (int)idle);
 	                BBLog.d("getUsedCPU()", "total use : " + (int)total_use + "%");
-	        } catch (IOException e) {
+	        } catch (Exception e) {
 	        	BBLog.d("getUsedCPU()", "Error!!!");
 	        }
 	}
