@@ -2,7 +2,6 @@ package com.draleren.game;
 
 import static com.draleren.game.GameHarness.awaitGame;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -162,12 +161,7 @@ public class ServerJobsTest {
 		Robolectric.buildActivity(Main.class).setup();
 
 		Main.registerVerify();
-		shadowOf(Looper.getMainLooper()).idle();
-		boolean socketError = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SCK")) {
-			socketError |= item.msg.startsWith("netSocketError");
-		}
-		assertTrue(socketError);
+		awaitSocketError("the failed connection");
 	}
 
 	@Test
