@@ -1,5 +1,6 @@
 package bb.server;
 
+import bb.app.network.typedef.Define;
 import bb.app.network.typedef.Header_Client;
 import bb.app.network.typedef.Header_Server;
 import bb.app.network.typedef.PCK_ChargeLog_Client;
@@ -122,7 +123,7 @@ public class GameServer extends Thread {
 
 	private synchronized ByteBuffer answer(int actId, String nickname, ByteBuffer request) {
 		switch (actId) {
-		case 21: {
+		case Define.CLIENT_CHECKEXISTID: {
 			PCK_CheckExistID_Client in = (PCK_CheckExistID_Client) read(new PCK_CheckExistID_Client(), request);
 			PCK_CheckExistID_Server out = new PCK_CheckExistID_Server();
 			String account = nicknames.get(text(in.key));
@@ -130,18 +131,18 @@ public class GameServer extends Thread {
 			Tools.setStringtoByteArr(out.userID, account != null ? account : "");
 			return Tools.classToPacket(out);
 		}
-		case 19: {
+		case Define.CLIENT_MAKEID: {
 			PCK_MakeID_Client in = (PCK_MakeID_Client) read(new PCK_MakeID_Client(), request);
 			PCK_MakeID_Server out = new PCK_MakeID_Server();
 			out.rtn = makeID(text(in.key), nickname, null);
 			Tools.setStringtoByteArr(out.userID, out.rtn == 0 ? nickname : "");
 			return Tools.classToPacket(out);
 		}
-		case 27:
-		case 31: {
+		case Define.CLIENT_MAKE_ID_PUSHKEY:
+		case Define.CLIENT_MAKE_ID_PUSHKEY_FACEBOOK: {
 			String key;
 			String pushKey;
-			if (actId == 27) {
+			if (actId == Define.CLIENT_MAKE_ID_PUSHKEY) {
 				PCK_MakeIDAndPushkey_Client in = (PCK_MakeIDAndPushkey_Client) read(new PCK_MakeIDAndPushkey_Client(), request);
 				key = text(in.key);
 				pushKey = text(in.push_key);
@@ -155,7 +156,7 @@ public class GameServer extends Thread {
 			Tools.setStringtoByteArr(out.userID, out.rtn == 0 ? nickname : "");
 			return Tools.classToPacket(out);
 		}
-		case 23: {
+		case Define.CLIENT_PUSH_KEY_REGIST: {
 			PCK_PushKeyRegist_Client in = (PCK_PushKeyRegist_Client) read(new PCK_PushKeyRegist_Client(), request);
 			PCK_PushKeyRegist_Server out = new PCK_PushKeyRegist_Server();
 			boolean known = nicknames.containsKey(text(in.key));
@@ -165,7 +166,7 @@ public class GameServer extends Thread {
 			out.rtn = (byte) (known ? 0 : 1);
 			return Tools.classToPacket(out);
 		}
-		case 17: {
+		case Define.CLIENT_GETBERRY: {
 			PCK_GetBerry_Client in = (PCK_GetBerry_Client) read(new PCK_GetBerry_Client(), request);
 			PCK_GetBerry_Server out = new PCK_GetBerry_Server();
 			Integer waiting = in.actmode == 1 ? berries.remove(text(in.key)) : berries.get(text(in.key));
@@ -174,8 +175,8 @@ public class GameServer extends Thread {
 			out.actmode = in.actmode;
 			return Tools.classToPacket(out);
 		}
-		case 29:
-		case 33: {
+		case Define.CLIENT_RANKING:
+		case Define.CLIENT_RANKING_FACEBOOK: {
 			// Layout of its own: count (short), then rank (int), nickname (string), score (int) each.
 			PCK_Ranking_Client in = (PCK_Ranking_Client) read(new PCK_Ranking_Client(), request);
 			int score = Integer.parseInt(text(in.score));
@@ -196,7 +197,7 @@ public class GameServer extends Thread {
 			}
 			return out;
 		}
-		case 35: {
+		case Define.CLIENT_CHECK_MAIL_AND_EVENT: {
 			// Layout of its own: the berries waiting for the nickname's account (int), the language type (int).
 			PCK_CheckMailAndEvent_Client in = (PCK_CheckMailAndEvent_Client) read(new PCK_CheckMailAndEvent_Client(), request);
 			int waiting = 0;
@@ -210,7 +211,7 @@ public class GameServer extends Thread {
 			out.put(Tools.getLittleEndian(in.language_type));
 			return out;
 		}
-		case 25: {
+		case Define.CLIENT_FREE_CHARGE: {
 			ByteBuffer out = ByteBuffer.allocate(1024);
 			out.put(Tools.getLittleEndian(offers.size()), 0, 2);
 			for (Map.Entry<String, Integer> offer : offers.entrySet()) {
@@ -224,7 +225,7 @@ public class GameServer extends Thread {
 			out.put(new byte[255]);
 			return out;
 		}
-		case 3: {
+		case Define.CLIENT_CHARGELOG: {
 			PCK_ChargeLog_Client in = (PCK_ChargeLog_Client) read(new PCK_ChargeLog_Client(), request);
 			chargeLogs.add(nickname + ":" + in.idx);
 			PCK_ChargeLog_Server out = new PCK_ChargeLog_Server();

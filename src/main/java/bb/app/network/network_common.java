@@ -1,5 +1,6 @@
 package bb.app.network;
 
+import bb.app.network.typedef.Define;
 import bb.app.network.typedef.Socket_Error;
 import bb.com.network.Tools;
 import bb.com.utils.BBLog;
@@ -16,7 +17,7 @@ public class network_common {
 	public static boolean connect(Object classHeaderObject, ByteBuffer bp, int netPositon) {
 		boolean nFlag = false;
 		switch (netPositon) {
-		case -1: {
+		case Define.CLIENT_SOCKET_ERROR: {
 			Socket_Error stErrMsg = new Socket_Error();
 			// packetToClass fills the Socket_Error layout from bp; the message is only logged,
 			// title is unused.

@@ -10,7 +10,7 @@ public class network_main {
 
 		// act_id in the server header selects the handler; classHeaderObject must be a
 		// Header_Server or the cast throws ClassCastException.
-		int netPostion = ((Header_Server) Header_Server.class.cast(classHeaderObject)).act_id;
+		int netPostion = ((Header_Server) classHeaderObject).act_id;
 
 		// Specific handlers run first; only ids network_proc leaves unhandled fall through to the
 		// common error routine.

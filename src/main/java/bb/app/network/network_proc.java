@@ -1,5 +1,6 @@
 package bb.app.network;
 
+import bb.app.network.typedef.Define;
 import bb.app.network.typedef.PCK_ChargeLog_Client;
 import bb.app.network.typedef.PCK_ChargeLog_Server;
 import bb.app.network.typedef.PCK_CheckExistID_Client;
@@ -29,67 +30,65 @@ public class network_proc {
 
 	// 모든 소켓 수신 루틴
 	public static boolean connect(Object classHeaderObject, ByteBuffer bp, int netPositon) {
-		// Boxed Boolean is auto-unboxed on return; it is never null here because it starts as
-		// false.
-		Boolean nFlag = false;
+		boolean nFlag = false;
 		switch (netPositon) {
-		case 4:
+		case Define.SERVER_CHARGELOG:
 			rcv_ChargeLog(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
-		case 18:
+		case Define.SERVER_GETBERRY:
 			rcv_GetBerry(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
-		case 20:
+		case Define.SERVER_MAKEID:
 			rcv_MakeID(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
 		// Server replies use the even id one above the client request id, e.g. request 21 gets
 		// reply 22.
-		case 22:
+		case Define.SERVER_CHECKEXISTID:
 			rcv_CheckexistID(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
-		case 24:
+		case Define.SERVER_PUSH_KEY_REGIST:
 			rcv_PushKeyRegist(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
-		case 26:
+		case Define.SERVER_FREE_CHARGE:
 			rcv_FreeCharge(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
-		case 28:
+		case Define.SERVER_MAKE_ID_PUSHKEY:
 			rcv_MakeIDAndPushkey(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
 		// Replies 28 and 32 share one handler, so the plain and Facebook make-ID requests (27 and
 		// 31) parse the same server layout.
-		case 32:
+		case Define.SERVER_MAKE_ID_PUSHKEY_FACEBOOK:
 			rcv_MakeIDAndPushkey(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
-		case 30:
+		case Define.SERVER_RANKING:
 			rcv_Ranking(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
 		// Replies 30 and 34 both go to rcv_Ranking, so regular and Facebook rankings are parsed
 		// identically by Main.
-		case 34:
+		case Define.SERVER_RANKING_FACEBOOK:
 			rcv_Ranking(classHeaderObject, bp);
 			nFlag = true;
 			break;
 
-		case 36:
+		case Define.SERVER_CHECK_MAIL_AND_EVENT:
 			rcv_CheckMailAndEvent(classHeaderObject, bp);
 			nFlag = true;
 			break;
@@ -110,7 +109,7 @@ public class network_proc {
 		PCK_CheckMailAndEvent_Client stCheckMailAndEvent;
 		// The header is shared per socket, so act_id and client id must be set before send or the
 		// previous request's values go out.
-		sck.com_client_header.act_id = 35;
+		sck.com_client_header.act_id = Define.CLIENT_CHECK_MAIL_AND_EVENT;
 		sck.setHeaderClientId( strID );
 
 		stCheckMailAndEvent = new PCK_CheckMailAndEvent_Client();
@@ -138,7 +137,7 @@ public class network_proc {
 	 */
 	public static void act_CheckexistID(BBSocket sck, String keyValue) {
 		BBLog.d("SCK", "snd CLIENT_CHECKEXISTID");
-		sck.com_client_header.act_id = 21;
+		sck.com_client_header.act_id = Define.CLIENT_CHECKEXISTID;
 		PCK_CheckExistID_Client stCheckID = new PCK_CheckExistID_Client();
 		// The key is copied into a fixed-size byte field; its length limit is set by
 		// setStringtoByteArr and the packet layout.
@@ -193,7 +192,7 @@ public class network_proc {
 	public static void act_MakeID(BBSocket sck, String keyValue, String strID, 
 			String strUDID, String strNumber, String strModel) {
 		BBLog.d("SCK", "snd CLIENT_MAKEID");
-		sck.com_client_header.act_id = 19;
+		sck.com_client_header.act_id = Define.CLIENT_MAKEID;
 		PCK_MakeID_Client stMakeID = new PCK_MakeID_Client();
 		Tools.setStringtoByteArr(stMakeID.key, keyValue);
 
@@ -249,7 +248,7 @@ public class network_proc {
 	public static void act_MakeIDAndPushkey(BBSocket sck, String keyValue, String strID, 
 			String strUDID, String strNumber, String strModel, String pushKeyValue) {
 		BBLog.d("SCK", "snd CLIENT_MAKE_ID_PUSHKEY");
-		sck.com_client_header.act_id = 27;
+		sck.com_client_header.act_id = Define.CLIENT_MAKE_ID_PUSHKEY;
 		PCK_MakeIDAndPushkey_Client stMakeIDAndPushkey = new PCK_MakeIDAndPushkey_Client();
 		Tools.setStringtoByteArr(stMakeIDAndPushkey.key, keyValue);
 
@@ -309,7 +308,7 @@ public class network_proc {
 	public static void act_MakeIDAndPushkeyFacebook(BBSocket sck, String keyValue, String strID, 
 			String strUDID, String strNumber, String strModel, String pushKeyValue, String strName) {
 		BBLog.d("SCK", "snd CLIENT_MAKE_ID_PUSHKEY_FACEBOOK");
-		sck.com_client_header.act_id = 31;
+		sck.com_client_header.act_id = Define.CLIENT_MAKE_ID_PUSHKEY_FACEBOOK;
 		PCK_MakeIDAndPushkeyFacebook_Client stMakeIDAndPushkeyFacebook = new PCK_MakeIDAndPushkeyFacebook_Client();
 		Tools.setStringtoByteArr(stMakeIDAndPushkeyFacebook.key, keyValue);
 
@@ -334,7 +333,7 @@ public class network_proc {
 	 */	
 	public static void act_GetBerry(BBSocket sck, String keyValue, String strID, Boolean fMode) {
 		BBLog.d("SCK", "snd CLIENT_GETBERRY");
-		sck.com_client_header.act_id = 17;
+		sck.com_client_header.act_id = Define.CLIENT_GETBERRY;
 		sck.setHeaderClientId(strID);
 		PCK_GetBerry_Client stGetBerry = new PCK_GetBerry_Client();
 		Tools.setStringtoByteArr(stGetBerry.key, keyValue);
@@ -384,7 +383,7 @@ public class network_proc {
 	 */
 	public static void act_ChargeLog(BBSocket sck, String strID, int index) {
 		BBLog.d("SCK", "snd CLIENT_CHARGELOG");
-		sck.com_client_header.act_id = 3;
+		sck.com_client_header.act_id = Define.CLIENT_CHARGELOG;
 		sck.setHeaderClientId(strID);
 		PCK_ChargeLog_Client stChargeLog = new PCK_ChargeLog_Client();
 		// The cast to short keeps only the low 16 bits, e.g. 70000 becomes 4464.
@@ -415,12 +414,12 @@ public class network_proc {
 			BBLog.d("SCK", "snd CLIENT_RANKING_FACEBOOK");
 			// Facebook and regular rankings differ only in act_id, 33 versus 29; the body layout
 			// is the same.
-			sck.com_client_header.act_id = 33;
+			sck.com_client_header.act_id = Define.CLIENT_RANKING_FACEBOOK;
 		}
 		else
 		{
 			BBLog.d("SCK", "snd CLIENT_RANKING");
-			sck.com_client_header.act_id = 29;
+			sck.com_client_header.act_id = Define.CLIENT_RANKING;
 		}
 		
 		sck.setHeaderClientId(strID);
@@ -449,7 +448,7 @@ public class network_proc {
 	 */
 	public static void act_PushKeyRegist(BBSocket sck, String strID, String keyValue, String pushKeyValue) {
 		BBLog.d("SCK", "snd CLIENT_PUSH_KEY_REGIST");
-		sck.com_client_header.act_id = 23;
+		sck.com_client_header.act_id = Define.CLIENT_PUSH_KEY_REGIST;
 		sck.setHeaderClientId(strID);
 		PCK_PushKeyRegist_Client stPushKeyRegist = new PCK_PushKeyRegist_Client();			
 		Tools.setStringtoByteArr(stPushKeyRegist.key, keyValue);	
@@ -486,7 +485,7 @@ public class network_proc {
 		BBLog.d("SCK", "snd CLIENT_FREE_CHARGE");
 		// No client id is set here, so the header still carries whatever id an earlier request
 		// left on this socket.
-		sck.com_client_header.act_id = 25;
+		sck.com_client_header.act_id = Define.CLIENT_FREE_CHARGE;
 		PCK_FreeCharge_Client stFreeCharge = new PCK_FreeCharge_Client();
 		Tools.setStringtoByteArr(stFreeCharge.appID, appID);
 		Tools.setStringtoByteArr(stFreeCharge.marketID, marketID);

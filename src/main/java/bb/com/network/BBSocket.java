@@ -10,6 +10,7 @@ import bb.com.utils.BBLog;
 import com.draleren.game.Define;
 
 import static bb.app.network.typedef.Define.BB_PACKET_VER;
+import static bb.app.network.typedef.Define.CLIENT_SOCKET_ERROR;
 import static bb.app.network.typedef.Define.CLIENT_SOCKET_ERROR_CONN;
 import static bb.app.network.typedef.Define.CLIENT_SOCKET_ERROR_RCV;
 import static bb.app.network.typedef.Define.CLIENT_SOCKET_ERROR_SND;
@@ -83,16 +84,16 @@ import java.nio.ByteBuffer;
      * 에러메시지 전문 구성
      */
     public void makeErrMsg(final int eType, final String szErrMsg) {
-		Header_Server rmpH = new Header_Server();
+		Header_Server errH = new Header_Server();
 		Socket_Error errO = new Socket_Error();
 
 		if (error == null) {
 			error = "";
 		}
-		rmpH.act_id = -1;
+		errH.act_id = CLIENT_SOCKET_ERROR;
 		errO.nErrType = eType;
 		errO.szErrMsg = error;
-		callback.receive((Object) rmpH, (ByteBuffer) Tools.classToPacket(errO));
+		callback.receive(errH, Tools.classToPacket(errO));
 	}
 
 

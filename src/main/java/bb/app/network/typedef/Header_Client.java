@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Header_Client implements Serializable {
 
 	public String[]            sortArr      = {"ver", "pid", "app_type", "app_type_sub", "comm_type", "client_id", "reserv", "act_id", "dataSize"};
-	public        int          ver          = 1;   /** 해더 전문 버전 */
+	public        int          ver          = Define.BB_PACKET_VER;   /** 해더 전문 버전 */
 	public        byte[]       pid          = new byte[15];   /** 코드 */
 	public        byte[]       app_type     = new byte[3];    /** app 종류 */
 	public        byte[]       app_type_sub = new byte[3];    /** app 종류 부연설명 */
