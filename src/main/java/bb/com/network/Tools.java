@@ -129,9 +129,8 @@ public class Tools
 						} else if(clazz.getName().equals("[B")) {
 							bp.put((byte[])field[i].get(classObject));
 						} else if(clazz.getName().equals("java.lang.String")) {
-							short bSize	 = (short)((String.class.cast(field[i].get(classObject))).getBytes().length);
-							byte[] bs = new byte[bSize];
-							byte[] tmpbp =	(String.class.cast(field[i].get(classObject))).getBytes();		
+							short bSize	 = (short)((String) field[i].get(classObject)).getBytes().length;
+							byte[] tmpbp =	((String) field[i].get(classObject)).getBytes();		
 							
 							bp.put(getLittleEndian(bSize), 0, 2);			// 문자열 크기(2)
 							bp.put(tmpbp);
@@ -262,7 +261,7 @@ public class Tools
 							int nConvertInt	= getBigEndian(tmpBufInt);
 							field[i].setInt(classObject, nConvertInt);
 							
-							logex(printvalue,field[i].getName().toString(),field[i].getInt(classObject));
+							logex(printvalue,field[i].getName(),field[i].getInt(classObject));
 						} 
 						else if(clazz.getName().equals("short")) 
 						{
@@ -272,9 +271,9 @@ public class Tools
 							short nConvertChar = (short)getBigEndian(tmpBufChar);
 							field[i].setShort(classObject, nConvertChar);
 							
-							logex(printvalue,field[i].getName().toString(),field[i].getInt(classObject));
+							logex(printvalue,field[i].getName(),field[i].getInt(classObject));
 							
-							String valName = field[i].getName().toString();
+							String valName = field[i].getName();
 							
 							if(valName.equals("iSize")) 		iSize  		= nConvertChar;
 							if(valName.equals("iSize2")) 		iSize2 		= nConvertChar;
@@ -297,7 +296,7 @@ public class Tools
 						{
 							int nSize = 0;
 							
-							nSize = (	(byte[])	(byte[].class.cast(field[i].get(classObject)))	).length;		// byteArr 의 크기를 알아냄
+							nSize = ((byte[]) field[i].get(classObject)).length;		// byteArr 의 크기를 알아냄
 							
 							byte[] tmpBufByte = new byte[nSize];
 								
@@ -317,7 +316,7 @@ public class Tools
 							String tmpString = new String(tmpBufString);	// string 생성
 							field[i].set(classObject, tmpString);
 							
-							logex(printvalue,field[i].getName().toString(),tmpString);
+							logex(printvalue,field[i].getName(),tmpString);
 							
 						} 
 						
@@ -330,11 +329,10 @@ public class Tools
 									  	
 								loopF = getFieldbyName(classObject,"LOOPDATA");	  	
 										  	
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).clear();
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).ensureCapacity(iSize);  	
+								((ArrayList<?>) field[i].get(classObject)).clear();
+								((ArrayList<?>) field[i].get(classObject)).ensureCapacity(iSize);  	
 								for(l1=0; l1<iSize; l1++){
-									Object tmpObj =(LOOPCLASS_PARENT.class.cast(LOOPCLASS_PARENT.class.cast(packetToClass(loopF.get(classObject),bp,bp.position())).clone()) ).clone();
-									((ArrayList<Object>)ArrayList.class.cast(field[i].get(classObject))).add(tmpObj);  
+									((ArrayList<Object>) field[i].get(classObject)).add(((LOOPCLASS_PARENT) packetToClass(loopF.get(classObject),bp,bp.position())).clone());
 								}
 								iSize = 0;
 							}
@@ -342,10 +340,10 @@ public class Tools
 							if(iSize2 > 0){
 								loopF = getFieldbyName(classObject,"LOOPDATA2");	  	
 										  	
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).clear();
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).ensureCapacity(iSize2);  	
+								((ArrayList<?>) field[i].get(classObject)).clear();
+								((ArrayList<?>) field[i].get(classObject)).ensureCapacity(iSize2);  	
 								for(l1=0; l1<iSize2; l1++){
-									((ArrayList<Object>)ArrayList.class.cast(field[i].get(classObject))).add((LOOPCLASS_PARENT.class.cast(LOOPCLASS_PARENT.class.cast(packetToClass(loopF.get(classObject),bp,bp.position())).clone()) ).clone());
+									((ArrayList<Object>) field[i].get(classObject)).add(((LOOPCLASS_PARENT) packetToClass(loopF.get(classObject),bp,bp.position())).clone());
 								}
 								iSize2 = 0;
 							}
@@ -353,10 +351,10 @@ public class Tools
 							if(iSize3 > 0){
 								loopF = getFieldbyName(classObject,"LOOPDATA3");	  	
 										  	
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).clear();
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).ensureCapacity(iSize3);  	
+								((ArrayList<?>) field[i].get(classObject)).clear();
+								((ArrayList<?>) field[i].get(classObject)).ensureCapacity(iSize3);  	
 								for(l1=0; l1<iSize3; l1++){
-									((ArrayList<Object>)ArrayList.class.cast(field[i].get(classObject))).add((LOOPCLASS_PARENT.class.cast(LOOPCLASS_PARENT.class.cast(packetToClass(loopF.get(classObject),bp,bp.position())).clone()) ).clone());			  
+									((ArrayList<Object>) field[i].get(classObject)).add(((LOOPCLASS_PARENT) packetToClass(loopF.get(classObject),bp,bp.position())).clone());			  
 								}
 								iSize3 = 0;
 							}
@@ -364,10 +362,10 @@ public class Tools
 							if(iSizeSub1 > 0){
 								loopF = getFieldbyName(classObject,"LOOPDATA_SUB1");	  	
 		
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).clear();
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).ensureCapacity(iSizeSub1);
+								((ArrayList<?>) field[i].get(classObject)).clear();
+								((ArrayList<?>) field[i].get(classObject)).ensureCapacity(iSizeSub1);
 								for(l1=0; l1<iSizeSub1; l1++){
-									((ArrayList<Object>)ArrayList.class.cast(field[i].get(classObject))).add((LOOPCLASS_PARENT.class.cast(LOOPCLASS_PARENT.class.cast(packetToClass(loopF.get(classObject),bp,bp.position())).clone()) ).clone());
+									((ArrayList<Object>) field[i].get(classObject)).add(((LOOPCLASS_PARENT) packetToClass(loopF.get(classObject),bp,bp.position())).clone());
 								}
 								iSizeSub1 = 0;
 							}
@@ -375,10 +373,10 @@ public class Tools
 							if(iSizeSub2 > 0){
 								loopF = getFieldbyName(classObject,"LOOPDATA_SUB2");
 								
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).clear();
-								((ArrayList<?>)ArrayList.class.cast(field[i].get(classObject))).ensureCapacity(iSizeSub2);
+								((ArrayList<?>) field[i].get(classObject)).clear();
+								((ArrayList<?>) field[i].get(classObject)).ensureCapacity(iSizeSub2);
 								for(l1=0; l1<iSizeSub2; l1++){
-									((ArrayList<Object>)ArrayList.class.cast(field[i].get(classObject))).add((LOOPCLASS_PARENT.class.cast(LOOPCLASS_PARENT.class.cast(packetToClass(loopF.get(classObject),bp,bp.position())).clone()) ).clone());
+									((ArrayList<Object>) field[i].get(classObject)).add(((LOOPCLASS_PARENT) packetToClass(loopF.get(classObject),bp,bp.position())).clone());
 								}
 								iSizeSub2 = 0;
 							}
@@ -400,8 +398,7 @@ public class Tools
 			} 		//end for j
 		
 		} catch (Exception e) {
-			String aaa = e.getMessage();
-			BBLog.d("SCK","packet to class error = " + aaa);
+			BBLog.d("SCK","packet to class error = " + e.getMessage());
 			BBLog.d("SCK","--------------------- ");
 		}
 		
@@ -431,11 +428,11 @@ public class Tools
 		
 		if( bMinus ) {
 			for(int i=0; i < pKey.length; i++) {
-				secure_Suffle(pData,iDataSize,(int)pKey[i],bMinus);
+				secure_Suffle(pData,iDataSize,pKey[i],bMinus);
 			}	
 		} else {
 			for(int i= pKey.length-1; i >= 0; i--) {
-				secure_Suffle(pData,iDataSize,(int)pKey[i],bMinus);
+				secure_Suffle(pData,iDataSize,pKey[i],bMinus);
 			}
 		}
 
