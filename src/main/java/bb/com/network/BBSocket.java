@@ -331,7 +331,7 @@ import java.nio.ByteBuffer;
 				while(true) {
                     if(socket==null){
                         try {
-                            this.sleep(10);
+                            sleep(10);
                             BBLog.d(NETWORK_TAG," socket == null  sleep ");
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -359,12 +359,12 @@ import java.nio.ByteBuffer;
 									}
 								} else if(rcv_header_size == (SEC_MAX_KEY + SEC_MAX_SIZE) && rcv_data_target_size == 0) {
 									/** 데이터 사이즈 가져오기 */
-									bp_Stream.get(tmpBufInt, 0, 4);
+									bp_Stream.get(tmpBufInt, 0, SEC_MAX_SIZE);
 									rcv_data_target_size = Tools.getBigEndian(tmpBufInt);
 									if(rcv_data_target_size < SERVER_HEADER_SIZE || rcv_data_target_size > bp_Stream.capacity()) {
 										throw new IOException("invalid packet size : " + rcv_data_target_size);
 									}
-									bp_Stream.get(sec_key, 0, 5);//5자리 보안키 가져와야 함.
+									bp_Stream.get(sec_key, 0, SEC_MAX_KEY);//5자리 보안키 가져와야 함.
 									bp_Stream.clear();
 								} else {
 
@@ -393,8 +393,7 @@ import java.nio.ByteBuffer;
 											// 읽어야 할 데이터 사이즈 : com_server_header.dataSize
 											bp_Data.put(bp_Stream.array(), SERVER_HEADER_SIZE,com_server_header.dataSize);
 										}
-										String tStr = "수신Data = " + Integer.toString(bp_Data.position());
-										BBLog.d(NETWORK_TAG,tStr);
+										BBLog.d(NETWORK_TAG, "수신Data = " + Integer.toString(bp_Data.position()));
 
 										callback.receive(com_server_header, bp_Data);
 
