@@ -179,8 +179,7 @@ public class LoginManager extends Market
 	{
 		BBLog.d( TAG, "onActivitiyResult" );
 		
-		// -1 equals Activity.RESULT_OK.
-		if( resultCode == -1 )
+		if( resultCode == RESULT_OK )
 		{
 			BBLog.d( TAG, "onActivitiyResult - result_ok" );
 			

@@ -215,7 +215,7 @@ public class Main extends Cocos2dxActivity{
 			public void receive(Object classHeaderObject, ByteBuffer bp) {
 				network_main.netCallback(classHeaderObject, bp);
 			}
-		}, "bSocket", System.getProperty("bb.server.addr", "203.0.113.10"), Integer.getInteger("bb.server.port", 2114));
+		}, "bSocket", System.getProperty("bb.server.addr", bb.app.network.typedef.Define.CONN_MGR_ADDR), Integer.getInteger("bb.server.port", bb.app.network.typedef.Define.CONN_MGR_PORT));
         mGLView.setActivity(this);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -287,8 +287,8 @@ public class Main extends Cocos2dxActivity{
 		        		// The test variant overwrites the app code and comm type before the market
 		        		// is passed to the GL view, so the native side sees the test values.
 		        		if(msg.what == HANDLER_MARKET_TEST) {
-		        			Define.szAppCode = "SAMD0001";
-		        			Define.szComm_Type = "TST";
+		        			Define.szAppCode = DefineCommon.TEST_IAP_AID;
+		        			Define.szComm_Type = DefineCommon.TEST_COMM_TYPE;
 		        		}
 		        		
 						mGLView.setMarket(Define.MARKET_TYPE.getValue());
@@ -511,7 +511,7 @@ public class Main extends Cocos2dxActivity{
 	    // Registers only when no id is stored yet. A stored id is copied into greg_id at once, and
 	    // the push-key requests need it to be non-empty.
 	    if (szregid==null || szregid.equals("")) {
-	    	GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+	    	GCMRegistrar.register(this, Define.GCM_SENDER_ID);
 	    }else {
 	       greg_id = szregid;
 	       gcmRegId();
@@ -727,7 +727,7 @@ public class Main extends Cocos2dxActivity{
     
     public static void purchaseLogRequest(int idx, String pid) {
     	
-    	BBLog.d("InAppPurchase", mDeviceId + ", "+ mLine1number + ", " + "Google( Global )" + ", " + pid);
+    	BBLog.d("InAppPurchase", mDeviceId + ", "+ mLine1number + ", " + Define.MARKET_NAME + ", " + pid);
 		// Indices 0 and 1 are sent as they are. From 2 upward the index is shifted by 4, for
 		// example 2 becomes 6 and 3 becomes 7.
 		if(idx > 1)

@@ -41,7 +41,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	};
 
     public GCMIntentService() {
-        super("YOUR_GCM_SENDER_ID");
+        super(Define.GCM_SENDER_ID);
     }
 
     @Override
