@@ -268,16 +268,16 @@ public class Main extends Cocos2dxActivity{
 		        	} break;
 		        	
 		        	case HANDLER_SHOW_DIALOG_TERMINATE : {
-		        		String title = (String)((DialogMessage)msg.obj).title;
-		        		String message = (String)((DialogMessage)msg.obj).message;
+		        		String title = ((DialogMessage)msg.obj).title;
+		        		String message = ((DialogMessage)msg.obj).message;
 		        		
 		        		showDialogTerminate(title, message);
 		        	} break;
 		        	
 		        	case HANDLER_BACKGROUND_FRAME : {
 		        		// The side frame is skipped for both Taiwan market types.
-		        		boolean isTaiwanFET = (Define.MARKET_TYPE == DefineCommon.MARKET.TAIWAN_GOOGLE || Define.MARKET_TYPE == DefineCommon.MARKET.TAIWAN_FET);
-		        		if(!isTaiwanFET) {
+		        		boolean isTaiwan = (Define.MARKET_TYPE == DefineCommon.MARKET.TAIWAN_GOOGLE || Define.MARKET_TYPE == DefineCommon.MARKET.TAIWAN_FET);
+		        		if(!isTaiwan) {
 		        			_showBackgroundFrame();
 		        		}
 		        	} break;
@@ -300,8 +300,8 @@ public class Main extends Cocos2dxActivity{
 			        	// States 1, 2 and 3 count as online. Any other state answers the native
 			        	// side at once with an empty result, so the caller always gets a callback.
 			        	if(mNetworkState == 1 || mNetworkState == 2 || mNetworkState == 3) {
-	        				String nick = (String)((CheckMailAndEventInfo)msg.obj).nickname;
-	        				int language_type = (int)((CheckMailAndEventInfo)msg.obj).language_type;
+	        				String nick = ((CheckMailAndEventInfo)msg.obj).nickname;
+	        				int language_type = ((CheckMailAndEventInfo)msg.obj).language_type;
 	        				
 		        			network_proc.act_CheckMailAndEvent(bSocket, nick, language_type);
 			        	}
@@ -371,7 +371,7 @@ public class Main extends Cocos2dxActivity{
 	        				String nick = (String)msg.obj;
 	        				// msg.what is always HANDLER_MAIL_CHECK in this branch, so mode is
 	        				// always false here.
-	        				boolean mode = (msg.what == HANDLER_MAIL_RECEIVE) ? true : false;
+	        				boolean mode = msg.what == HANDLER_MAIL_RECEIVE;
 		        			
 		        			network_proc.act_GetBerry(bSocket, mKeyServer, nick, mode);
 			        	}
@@ -384,7 +384,7 @@ public class Main extends Cocos2dxActivity{
 		        		mNetworkState = Main.this.getNetworkState();
 			        	if(mNetworkState == 1 || mNetworkState == 2 || mNetworkState == 3) {
 	        				String nick = (String)msg.obj;
-	        				boolean mode = (msg.what == HANDLER_MAIL_RECEIVE) ? true : false;
+	        				boolean mode = msg.what == HANDLER_MAIL_RECEIVE;
 		        			
 		        			network_proc.act_GetBerry(bSocket, mKeyServer, nick, mode);
 			        	}
@@ -397,13 +397,13 @@ public class Main extends Cocos2dxActivity{
 		        	case HANDLER_RANKING_FACEBOOK : {
 		        		mNetworkState = Main.this.getNetworkState();
 			        	if(mNetworkState == 1 || mNetworkState == 2 || mNetworkState == 3) {
-	        				String nick = (String)((RankingInfo)msg.obj).nickname;
-	        				int score = (int)((RankingInfo)msg.obj).score;
-	        				int start = (int)((RankingInfo)msg.obj).start;
-	        				int limit = (int)((RankingInfo)msg.obj).limit;
-	        				int limitUpDown = (int)((RankingInfo)msg.obj).limitUpDown;
+	        				String nick = ((RankingInfo)msg.obj).nickname;
+	        				int score = ((RankingInfo)msg.obj).score;
+	        				int start = ((RankingInfo)msg.obj).start;
+	        				int limit = ((RankingInfo)msg.obj).limit;
+	        				int limitUpDown = ((RankingInfo)msg.obj).limitUpDown;
 	        				
-	        				boolean mode = (msg.what == HANDLER_RANKING_FACEBOOK) ? true : false;
+	        				boolean mode = msg.what == HANDLER_RANKING_FACEBOOK;
 		        			
 		        			network_proc.act_Ranking(bSocket, nick, Integer.toString(score), start, limit, limitUpDown, mode);
 			        	}
@@ -413,7 +413,7 @@ public class Main extends Cocos2dxActivity{
 		        	} break;
 		        	
 		        	case HANDLER_VIBRATE : {
-		        		Vibrator v = (Vibrator) getSystemService(Main.this.VIBRATOR_SERVICE);
+		        		Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		        		v.vibrate(200);
 		        	} break;
 		        	
@@ -423,7 +423,7 @@ public class Main extends Cocos2dxActivity{
 		        	
 		        	case HANDLER_LINK_WEB_VIEW :
 		        	case HANDLER_LINK_WEB_ACTIVITY : {
-		        		boolean isWebView = (msg.what == HANDLER_LINK_WEB_VIEW) ? true : false;
+		        		boolean isWebView = msg.what == HANDLER_LINK_WEB_VIEW;
 		        		Main.this.connectWebActivity((String)msg.obj, isWebView);
 		        	} break;
 		        	
@@ -460,8 +460,8 @@ public class Main extends Cocos2dxActivity{
 		        	case HANDLER_FREE_CHARGE : {
 		        		mNetworkState = Main.this.getNetworkState();
 			        	if(mNetworkState == 1 || mNetworkState == 2 || mNetworkState == 3) {
-	        				String app_id = (String)((FreeChargeInfo)msg.obj).app_id;
-	        				String market_id = (String)((FreeChargeInfo)msg.obj).market_id;
+	        				String app_id = ((FreeChargeInfo)msg.obj).app_id;
+	        				String market_id = ((FreeChargeInfo)msg.obj).market_id;
 
 		        			network_proc.act_FreeCharge(bSocket, app_id, market_id);
 			        	}
@@ -476,13 +476,13 @@ public class Main extends Cocos2dxActivity{
 		        		// skipped.
 		        		String[] app = list.split(",");
 		        		String result = "";
-		        		PackageManager mPm = getPackageManager();
-		        		List<ApplicationInfo> mInstalledPkgList = mPm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+		        		PackageManager pm = getPackageManager();
+		        		List<ApplicationInfo> installedPkgList = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 		        		for(int i = 0; i < app.length; i++) {
 		        			String szApp = app[i];
 		        			BBLog.d(TAG, "free charge list "+i+" = " + szApp);
 		        			if(szApp != null && szApp.length() > 0) {
-		        				for (ApplicationInfo info : mInstalledPkgList){
+		        				for (ApplicationInfo info : installedPkgList){
 		        					// Compares against processName, not packageName.
 		        					if(info.processName != null && info.processName.equals(szApp)) {
 		        						// The result holds each installed name followed by a
@@ -806,7 +806,7 @@ public class Main extends Cocos2dxActivity{
 		boolean ret = mGLView.onKeyDown(keyCode, event);
 		
 		// 이벤트를 처리하지 않았으면 부모 함수 호출
-		return ret == true ? true : super.onKeyDown(keyCode, event);
+		return ret || super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -937,9 +937,9 @@ public class Main extends Cocos2dxActivity{
 	}
 	
 	public String checkCheatProgramInstalled() {
-		PackageManager mPm = getPackageManager();
-		List<ApplicationInfo> mInstalledPkgList = mPm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
-		for (ApplicationInfo info : mInstalledPkgList)
+		PackageManager pm = getPackageManager();
+		List<ApplicationInfo> installedPkgList = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+		for (ApplicationInfo info : installedPkgList)
 		{
         	for(int i=0; i<DefineCommon.CHEAT_PROGRAM_LIST.length; i++) {
 
@@ -1061,8 +1061,7 @@ public class Main extends Cocos2dxActivity{
 	        try
 	        {
 	                String[] cmd = { "/system/bin/sh", "-c", "cat /proc/stat" };
-	                Runtime operator = Runtime.getRuntime();
-	                Process process = operator.exec(cmd);
+	                Process process = Runtime.getRuntime().exec(cmd);
 	                BufferedReader bufir = new BufferedReader(new InputStreamReader(process
 	                                .getInputStream()));
 	                String temp = bufir.readLine();
